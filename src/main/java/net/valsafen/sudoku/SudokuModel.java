@@ -89,9 +89,9 @@ public class SudokuModel extends AbstractTableModel {
             final Integer idx = makeIndex(rowIndex, columnIndex);
             final String cS = String.valueOf(c);
             final String current = values.get(idx);
-            // Ignores digits already ruled out and digits that are already the only value, so no
-            // move that changes nothing is recorded.
-            if (cS != null && current.contains(cS) && !cS.equals(current)) makeMove(idx, cS);
+            // Ignores positions outside the grid (no cell selected), digits already ruled out and
+            // digits that are already the only value, so no move that changes nothing is recorded.
+            if (cS != null && current != null && current.contains(cS) && !cS.equals(current)) makeMove(idx, cS);
         }
     }
 

@@ -80,6 +80,8 @@ public class SudokuPanelTest {
         final String before = grid();
         type(0, 0, 'x');
         type(4, 0, '5');
+        table.clearSelection();
+        type(-1, -1, '3');
         assertEquals(before, grid());
     }
 
