@@ -51,8 +51,7 @@ public class SudokuPanel extends JPanel {
         this.setLayout(new javax.swing.BoxLayout(this, javax.swing.BoxLayout.Y_AXIS));
         headline = new javax.swing.JLabel();
         this.add(headline);
-        final java.awt.BorderLayout headlineLayout = new java.awt.BorderLayout();
-        headline.setLayout(headlineLayout);
+        headline.setLayout(new java.awt.BorderLayout());
         headline.setText("Sudoku Solver");
         headline.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 
