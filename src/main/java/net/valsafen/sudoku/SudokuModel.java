@@ -91,7 +91,7 @@ public class SudokuModel extends AbstractTableModel {
             final String current = values.get(idx);
             // Ignores positions outside the grid (no cell selected), digits already ruled out and
             // digits that are already the only value, so no move that changes nothing is recorded.
-            if (cS != null && current != null && current.contains(cS) && !cS.equals(current)) makeMove(idx, cS);
+            if (current != null && current.contains(cS) && !cS.equals(current)) makeMove(idx, cS);
         }
     }
 
